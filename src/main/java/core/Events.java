@@ -1,0 +1,8 @@
+package core;
+
+public final class Events {
+    public static final EventType DEFAULT = new EventType();
+
+    private Events() {
+    }
+}

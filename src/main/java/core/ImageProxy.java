@@ -1,0 +1,15 @@
+package core;
+
+/** An in-memory capture: its JPEG bytes, released on close. */
+public final class ImageProxy implements ClosableImage {
+    public byte[] bytes;
+
+    public ImageProxy(byte[] bytes) {
+        this.bytes = bytes;
+    }
+
+    @Override
+    public final void close() {
+        this.bytes = null;
+    }
+}

@@ -1,0 +1,5 @@
+package core;
+
+/** A surface that the renderer draws to. */
+public interface OutputSurface {
+}

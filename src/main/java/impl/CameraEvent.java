@@ -1,0 +1,5 @@
+package impl;
+
+/** A capture-request listener. */
+public interface CameraEvent {
+}

@@ -1,0 +1,5 @@
+package impl;
+
+public interface DataObserver {
+    void onNewData(Object value);
+}

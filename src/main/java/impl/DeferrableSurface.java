@@ -1,0 +1,39 @@
+package impl;
+
+import android.util.Log;
+import android.util.Size;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.camera.ui.DispatchRunnable;
+
+/** A surface whose termination is checked and counted once it is closed. */
+public final class DeferrableSurface {
+    public static final Size DEFAULT_SIZE = new Size(0, 0);
+    /** Surfaces alive now, and made in all. */
+    public static final AtomicInteger surfaceCount = new AtomicInteger();
+    public static final AtomicInteger maxCount = new AtomicInteger();
+
+    public final Object lock = new Object();
+    public final CompletableFuture<Void> terminationFuture = new CompletableFuture<>();
+    public boolean closed;
+    public int useCount;
+
+    public DeferrableSurface() {
+        logCounts(surfaceCount.incrementAndGet(), maxCount.incrementAndGet(), "Surface created");
+        Runnable onTermination = new DispatchRunnable(this, 24, Log.getStackTraceString(new Exception()));
+        this.terminationFuture.whenComplete((value, failure) -> onTermination.run());
+    }
+
+    public final void close() {
+        synchronized (this.lock) {
+            this.closed = true;
+        }
+        this.terminationFuture.complete(null);
+    }
+
+    public final void logCounts(int live, int total, String message) {
+        Log.d("DeferrableSurface", message + "[live: " + live + ", total: " + total + "]");
+    }
+}

@@ -1,0 +1,5 @@
+package impl;
+
+public interface FutureCallback {
+    void onSuccess(Object value);
+}

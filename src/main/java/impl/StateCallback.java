@@ -1,0 +1,5 @@
+package impl;
+
+public interface StateCallback {
+    void onStateChanged(Object source);
+}

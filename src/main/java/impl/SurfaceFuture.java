@@ -1,0 +1,12 @@
+package impl;
+
+/** A future that already holds its value. */
+public final class SurfaceFuture {
+    public static final SurfaceFuture NO_OP = new SurfaceFuture(null);
+
+    public final ValueHolder future;
+
+    public SurfaceFuture(Object value) {
+        this.future = new ValueHolder(value);
+    }
+}

@@ -1,0 +1,14 @@
+package impl;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** The use cases known to a camera, by session key. */
+public final class UseCaseAttachments {
+    public final Map<String, UseCaseState> entries = new HashMap<>();
+
+    public final boolean isAttached(String key) {
+        UseCaseState state = this.entries.get(key);
+        return state != null && state.attached;
+    }
+}

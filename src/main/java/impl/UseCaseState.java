@@ -1,0 +1,6 @@
+package impl;
+
+public final class UseCaseState {
+    public boolean active;
+    public boolean attached;
+}

@@ -1,0 +1,22 @@
+package impl;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.camera.ui.DispatchRunnable;
+
+/** Hands each new value to its delegate on its executor while it is active. */
+public final class ValueObserver {
+    public final Executor executor;
+    public final DataObserver delegate;
+    public final AtomicBoolean active = new AtomicBoolean(true);
+
+    public ValueObserver(Executor executor, DataObserver delegate) {
+        this.executor = executor;
+        this.delegate = delegate;
+    }
+
+    public final void onChanged(ValueHolder valueHolder) {
+        this.executor.execute(new DispatchRunnable(this, 27, valueHolder));
+    }
+}

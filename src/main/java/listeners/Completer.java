@@ -1,0 +1,5 @@
+package listeners;
+
+/** Something that a result completes. */
+public interface Completer {
+}

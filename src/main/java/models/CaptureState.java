@@ -1,0 +1,6 @@
+package models;
+
+public enum CaptureState {
+    IDLE,
+    TAKING_PHOTO
+}
