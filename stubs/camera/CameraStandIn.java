@@ -10,9 +10,6 @@ import java.io.ByteArrayOutputStream;
  * frame, encoded as JPEG.
  */
 public final class CameraStandIn {
-    private CameraStandIn() {
-    }
-
     public static byte[] takePicture(int width, int height) {
         Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         frame.eraseColor(Color.GRAY);

@@ -17,10 +17,7 @@ public final class AnimatorListener implements ValueAnimator.AnimatorUpdateListe
     public final void onAnimationUpdate(ValueAnimator animation) {
         switch (this.id) {
             case 4:
-                // Fades the capture flash over the preview.
                 this.activity.getPreviewContainer().getForeground().setAlpha((Integer) animation.getAnimatedValue());
-                return;
-            default:
                 return;
         }
     }

@@ -19,8 +19,6 @@ public final class StopAction implements Runnable {
             case 0:
                 Toast.makeText(this.activity, "Photo saved", Toast.LENGTH_SHORT).show();
                 return;
-            default:
-                return;
         }
     }
 }

@@ -8,7 +8,6 @@ import java.util.concurrent.Executor;
 
 import impl.CameraEvent;
 
-/** The capture-request listeners and the executor each is called on. */
 public final class CaptureRequestTracker {
     public final Set<CameraEvent> listeners = new HashSet<>();
     public final Map<CameraEvent, Executor> callbacks = new HashMap<>();

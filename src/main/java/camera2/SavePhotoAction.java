@@ -25,10 +25,7 @@ public final class SavePhotoAction implements Runnable {
     public final void run() {
         switch (this.id) {
             case 24:
-                // The capture intent's answer to its caller.
                 this.activity.setResult(Activity.RESULT_OK, new Intent().setDataAndType(this.uri, this.mediaType.mimeType));
-                return;
-            default:
                 return;
         }
     }

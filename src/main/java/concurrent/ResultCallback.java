@@ -10,7 +10,6 @@ import impl.FutureCallback;
 import impl.StateCallback;
 import listeners.Completer;
 
-/** Completes its future with the first value or failure it is given. */
 public final class ResultCallback implements Completer, CaptureCallbackListener, StateCallback, FutureCallback, DataObserver {
     public final CompletableFuture<Object> future = new CompletableFuture<>();
 

@@ -2,7 +2,6 @@ package core;
 
 import android.net.Uri;
 
-/** Where a capture was saved. */
 public final class CaptureResult {
     public final Uri savedUri;
 

@@ -2,7 +2,4 @@ package core;
 
 public final class Events {
     public static final EventType DEFAULT = new EventType();
-
-    private Events() {
-    }
 }

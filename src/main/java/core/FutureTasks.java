@@ -5,9 +5,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 public final class FutureTasks {
-    private FutureTasks() {
-    }
-
     /** Returns a future that has already run callable. */
     public static Future ofCallable(Callable callable) {
         FutureTask task = new FutureTask(callable);

@@ -1,6 +1,5 @@
 package core;
 
-/** An in-memory capture: its JPEG bytes, released on close. */
 public final class ImageProxy implements ClosableImage {
     public byte[] bytes;
 

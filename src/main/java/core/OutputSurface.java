@@ -1,5 +1,4 @@
 package core;
 
-/** A surface that the renderer draws to. */
 public interface OutputSurface {
 }

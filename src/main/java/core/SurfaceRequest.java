@@ -8,7 +8,6 @@ import java.util.concurrent.Executor;
 import impl.Releasable;
 import processing.FrameCallback;
 
-/** A request for a Surface of the given resolution. */
 public final class SurfaceRequest implements Releasable {
     public final Size resolution;
     public Surface surface;

@@ -22,8 +22,6 @@ public final class TaskRunnable implements Runnable {
                 this.renderer.glManager.outputSurfaces.remove(surface);
                 return;
             }
-            default:
-                return;
         }
     }
 }

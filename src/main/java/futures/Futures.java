@@ -6,9 +6,6 @@ import java.util.concurrent.Future;
 import concurrent.ResultCallback;
 
 public final class Futures {
-    private Futures() {
-    }
-
     /** Hands the future's value, or the cause of its failure, to callback. */
     public static void addCallback(Future future, ResultCallback callback) {
         try {

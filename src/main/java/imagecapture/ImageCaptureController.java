@@ -14,7 +14,6 @@ import app.camera.ui.DispatchRunnable;
 import camera.CameraStandIn;
 import core.CaptureResult;
 
-/** Takes pictures for the activity and routes each result to its session's handler. */
 public final class ImageCaptureController {
     public final CameraActivity activity;
     public ImageCaptureSession session;

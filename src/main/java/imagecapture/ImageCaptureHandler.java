@@ -4,7 +4,6 @@ import java.util.concurrent.Executor;
 
 import callbacks.ImageSavedCallback;
 
-/** Where a capture's results go: the callback, run on the executor. */
 public final class ImageCaptureHandler {
     public final Executor executor;
     public final ImageSavedCallback callback;

@@ -8,7 +8,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import app.camera.ui.DispatchRunnable;
 
-/** A surface whose termination is checked and counted once it is closed. */
 public final class DeferrableSurface {
     public static final Size DEFAULT_SIZE = new Size(0, 0);
     /** Surfaces alive now, and made in all. */

@@ -1,6 +1,5 @@
 package impl;
 
-/** A future that already holds its value. */
 public final class SurfaceFuture {
     public static final SurfaceFuture NO_OP = new SurfaceFuture(null);
 

@@ -3,7 +3,6 @@ package impl;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The use cases known to a camera, by session key. */
 public final class UseCaseAttachments {
     public final Map<String, UseCaseState> entries = new HashMap<>();
 

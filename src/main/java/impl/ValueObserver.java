@@ -5,7 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.camera.ui.DispatchRunnable;
 
-/** Hands each new value to its delegate on its executor while it is active. */
 public final class ValueObserver {
     public final Executor executor;
     public final DataObserver delegate;

@@ -1,5 +1,4 @@
 package listeners;
 
-/** Something that a result completes. */
 public interface Completer {
 }

@@ -3,9 +3,6 @@ package logging;
 import android.util.Log;
 
 public final class Logger {
-    private Logger() {
-    }
-
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }

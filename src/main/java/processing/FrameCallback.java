@@ -5,7 +5,6 @@ import android.view.Surface;
 
 import app.camera.ui.DispatchRunnable;
 
-/** Ends one input surface of the renderer once its request is released. */
 public final class FrameCallback implements Runnable {
     public final SurfaceRenderer renderer;
     public final SurfaceTexture surfaceTexture;

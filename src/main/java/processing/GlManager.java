@@ -5,7 +5,6 @@ import android.opengl.GLES20;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The GL state, made and touched on the GL thread only. */
 public final class GlManager {
     /** Stands for an output until the surface has one. */
     public static final Object NO_OUTPUT = new Object();

@@ -13,7 +13,6 @@ import core.SurfaceProvider;
 import core.SurfaceRequest;
 import support.ConfigHolder;
 
-/** Takes camera frames into a GL texture on its own thread and keeps the surfaces it draws to. */
 public final class SurfaceRenderer implements SurfaceProvider, SurfaceTexture.OnFrameAvailableListener {
     public final Handler glHandler;
     public final ConfigHolder executor;

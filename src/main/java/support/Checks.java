@@ -1,9 +1,6 @@
 package support;
 
 public final class Checks {
-    private Checks() {
-    }
-
     public static void checkState(String message, boolean state) {
         if (!state) {
             throw new IllegalStateException(message);

@@ -4,7 +4,6 @@ import android.os.Handler;
 
 import java.util.concurrent.Executor;
 
-/** Runs each task on the thread of its Handler. */
 public class TaskExecutor implements Executor {
     public final Handler handler;
 

@@ -23,14 +23,11 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 12: {
-                // Shows the captured photo over the preview.
                 ImageView photoView = this.activity.photoView;
                 photoView.setImageBitmap(BitmapFactory.decodeStream((InputStream) this.argument));
                 photoView.setVisibility(View.VISIBLE);
                 return;
             }
-            default:
-                return;
         }
     }
 }

@@ -3,9 +3,6 @@ package threads;
 import android.os.Looper;
 
 public final class ThreadUtil {
-    private ThreadUtil() {
-    }
-
     public static void assertMainThread() {
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             throw new IllegalStateException("Not in application's main thread");

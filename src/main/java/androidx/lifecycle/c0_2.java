@@ -13,7 +13,6 @@ public final class c0_2 {
         return this.value;
     }
 
-    /** Removes an observer. */
     public final void i(Object observer) {
         this.observers.remove(observer);
     }

@@ -5,10 +5,6 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 
 public final class AppHelpers {
-    private AppHelpers() {
-    }
-
-    /** Fails for a late-initialised property that is read before it was set. */
     public static void throwUninitialized(String name) {
         throw new IllegalStateException("lateinit property " + name + " has not been initialized");
     }

@@ -8,7 +8,6 @@ import java.util.List;
 
 import activity.Cleanup;
 
-/** An activity that restores its saved state into a registry and runs its cleanups on destroy. */
 public class AppCompatDelegateHost extends Activity {
     public final SavedStateController stateRegistry = new SavedStateController();
     public final DelegateTransaction delegateTransaction = new DelegateTransaction();

@@ -1,6 +1,5 @@
 package app.camera.ui;
 
-/** Brackets a change to the delegate: open between begin() and finish(). */
 public final class DelegateTransaction {
     public boolean open;
 

@@ -2,7 +2,6 @@ package app.camera.ui;
 
 import android.os.Bundle;
 
-/** The state restored in onCreate, handed out once per key. */
 public final class SavedStateRegistry {
     public Bundle restoredState;
 

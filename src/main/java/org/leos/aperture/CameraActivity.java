@@ -23,7 +23,6 @@ import models.CaptureState;
 import sounds.CameraSoundsHolder;
 import support.TaskExecutor;
 
-/** The app's start: the camera preview with a shutter button below it. */
 public final class CameraActivity extends AppCompatDelegateHost {
     public CameraSoundsHolder cameraSoundsUtils;
     public boolean photoSaved;
