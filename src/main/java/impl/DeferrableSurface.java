@@ -33,6 +33,6 @@ public final class DeferrableSurface {
     }
 
     public final void logCounts(int live, int total, String message) {
-        Log.d("DeferrableSurface", message + "[live: " + live + ", total: " + total + "]");
+        Log.d("DeferrableSurface", message + " [live: " + live + ", total: " + total + "]");
     }
 }
