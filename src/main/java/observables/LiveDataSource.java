@@ -1,6 +1,6 @@
 package observables;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executor;
 
@@ -9,19 +9,15 @@ import impl.ValueHolder;
 import impl.ValueObserver;
 
 public final class LiveDataSource {
-    public final c0_2 liveData = new c0_2();
+    public final MutableLiveData<ValueHolder> liveData = new MutableLiveData<>();
 
     public final void postValue(Object value) {
-        ValueHolder valueHolder = new ValueHolder(value);
-        this.liveData.value = valueHolder;
-        for (Object observer : this.liveData.observers) {
-            ((ValueObserver) observer).onChanged(valueHolder);
-        }
+        this.liveData.postValue(new ValueHolder(value));
     }
 
     public final ValueObserver addObserver(Executor executor, DataObserver delegate) {
         ValueObserver observer = new ValueObserver(executor, delegate);
-        this.liveData.observers.add(observer);
+        this.liveData.observeForever(observer);
         return observer;
     }
 }

@@ -12,6 +12,8 @@ import android.util.Log;
 import android.util.Size;
 import android.view.Surface;
 
+import androidx.lifecycle.LiveData;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
@@ -470,8 +472,8 @@ public final class DispatchRunnable implements Runnable {
             case 25: {
                 LiveDataSource this_ = (LiveDataSource) target;
                 ResultCallback callback = (ResultCallback) this.payload;
-                androidx.lifecycle.c0_2 liveData = (androidx.lifecycle.c0_2) this_.liveData;
-                ValueHolder valueHolder = (ValueHolder) liveData.d();
+                LiveData<ValueHolder> liveData = this_.liveData;
+                ValueHolder valueHolder = liveData.getValue();
                 // With no value yet, the future fails instead of completing with null.
                 if (valueHolder == null) {
                     callback.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
@@ -483,8 +485,8 @@ public final class DispatchRunnable implements Runnable {
             case 26: {
                 LiveDataSource this_ = (LiveDataSource) target;
                 ValueObserver valueObserver = (ValueObserver) this.payload;
-                androidx.lifecycle.c0_2 liveData = (androidx.lifecycle.c0_2) this_.liveData;
-                liveData.i(valueObserver);
+                LiveData<ValueHolder> liveData = this_.liveData;
+                liveData.removeObserver(valueObserver);
                 return;
             }
             case 27: {

@@ -1,6 +1,8 @@
 package app.camera.ui;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.concurrent.Executor;
 
@@ -21,6 +23,7 @@ public class LiveDataSourceTest {
         new DispatchRunnable(source, 25, early).run();
         assertTrue(early.future.isCompletedExceptionally());
         source.postValue("value");
+        shadowOf(getMainLooper()).idle();
         ResultCallback callback = new ResultCallback();
         new DispatchRunnable(source, 25, callback).run();
         assertEquals("value", callback.future.getNow(null));
@@ -33,11 +36,14 @@ public class LiveDataSourceTest {
         ResultCallback active = new ResultCallback();
         ResultCallback inactive = new ResultCallback();
         ValueObserver observer = source.addObserver(direct, active);
-        source.addObserver(direct, inactive).active.set(false);
+        ValueObserver stopped = source.addObserver(direct, inactive);
+        stopped.active.set(false);
         source.postValue(7);
+        shadowOf(getMainLooper()).idle();
         assertEquals(7, active.future.getNow(null));
         assertFalse(inactive.future.isDone());
         new DispatchRunnable(source, 26, observer).run();
-        assertFalse(source.liveData.observers.contains(observer));
+        new DispatchRunnable(source, 26, stopped).run();
+        assertFalse(source.liveData.hasObservers());
     }
 }
