@@ -1,7 +1,6 @@
 package impl;
 
 import android.util.Log;
-import android.util.Size;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -9,7 +8,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import app.camera.ui.DispatchRunnable;
 
 public final class DeferrableSurface {
-    public static final Size DEFAULT_SIZE = new Size(0, 0);
     /** Surfaces alive now, and made in all. */
     public static final AtomicInteger surfaceCount = new AtomicInteger();
     public static final AtomicInteger maxCount = new AtomicInteger();

@@ -1,8 +1,6 @@
 package impl;
 
 public final class SurfaceFuture {
-    public static final SurfaceFuture NO_OP = new SurfaceFuture(null);
-
     public final ValueHolder future;
 
     public SurfaceFuture(Object value) {

@@ -9,15 +9,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.TotalCaptureResult;
 import android.net.Uri;
 import android.util.Log;
-import android.util.Size;
 import android.view.Surface;
-
-import androidx.lifecycle.LiveData;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
@@ -51,13 +47,11 @@ import camera2.SessionConfig;
 
 import core.CaptureResult;
 import core.ClosableImage;
-import core.EventType;
 import core.ImageProxy;
 import core.CaptureStateHost;
 import core.SurfaceProvider;
 import core.SurfaceRequest;
 import core.OutputSurface;
-import core.Events;
 import core.FutureTasks;
 
 import imagecapture.ImageCaptureHandler;
@@ -138,8 +132,8 @@ public final class DispatchRunnable implements Runnable {
                 // The listener is removed from both the set and the map, so no stale entry stays
                 // in either.
                 CaptureRequestTracker requestTracker = session.tracker;
-                ((Set) requestTracker.listeners).remove(listener);
-                ((Map) requestTracker.callbacks).remove(listener);
+                requestTracker.listeners.remove(listener);
+                requestTracker.callbacks.remove(listener);
                 return;
             }
             case 2: {
@@ -155,14 +149,13 @@ public final class DispatchRunnable implements Runnable {
             case 3: {
                 CameraCaptureState captureState = (CameraCaptureState) target;
                 TotalCaptureResult result = (TotalCaptureResult) this.payload;
-                int timeout = CameraCaptureState.CAPTURE_TIMEOUT;
                 captureState.getClass();
                 // Completed listeners are collected first and removed after the loop. Removing
                 // inside the for-each would throw ConcurrentModificationException.
-                HashSet set = new HashSet();
-                Set listeners = (Set) captureState.listeners;
+                HashSet<CaptureCallbackListener> set = new HashSet<>();
+                Set<CaptureCallbackListener> listeners = captureState.listeners;
                 // Listeners that report completion for this result are dropped.
-                for (CaptureCallbackListener captureCallbackListener : (Set<CaptureCallbackListener>) listeners) {
+                for (CaptureCallbackListener captureCallbackListener : listeners) {
                     if (captureCallbackListener.onCaptureResult(result)) {
                         set.add(captureCallbackListener);
                     }
@@ -196,9 +189,9 @@ public final class DispatchRunnable implements Runnable {
                 // An entry that goes inactive is kept while it is still attached. It is dropped
                 // only when it is neither active nor attached. updateSession runs even for an
                 // unknown key.
-                Map entries = this_.useCases.entries;
+                Map<String, UseCaseState> entries = this_.useCases.entries;
                 if (entries.containsKey(str)) {
-                    UseCaseState useCaseState = (UseCaseState) entries.get(str);
+                    UseCaseState useCaseState = entries.get(str);
                     useCaseState.active = false;
                     if (!useCaseState.attached) {
                         entries.remove(str);
@@ -230,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
             case 10: {
                 CallbackRegistry registry = (CallbackRegistry) target;
                 Completer completer = (Completer) this.payload;
-                ((List) registry.list).remove(completer);
+                registry.list.remove(completer);
                 return;
             }
             case 11: {
@@ -250,14 +243,13 @@ public final class DispatchRunnable implements Runnable {
             case 13: {
                 SurfaceProvider this_ = (SurfaceProvider) target;
                 SurfaceRequest request = (SurfaceRequest) this.payload;
-                EventType eventType = Events.DEFAULT;
                 this_.onSurfaceRequested(request);
                 return;
             }
             case 14: {
                 ImageCaptureController this_ = (ImageCaptureController) target;
                 Bitmap bitmap = (Bitmap) this.payload;
-                ImageCaptureSession imageCaptureSession = (ImageCaptureSession) this_.session;
+                ImageCaptureSession imageCaptureSession = this_.session;
                 imageCaptureSession.getClass();
                 // Session state is read and changed only on the main thread. The handler work is
                 // then moved onto the handler's executor.
@@ -275,7 +267,7 @@ public final class DispatchRunnable implements Runnable {
             case 15: {
                 ImageCaptureController this_ = (ImageCaptureController) target;
                 ClosableImage closableImage = (ClosableImage) this.payload;
-                ImageCaptureSession imageCaptureSession = (ImageCaptureSession) this_.session;
+                ImageCaptureSession imageCaptureSession = this_.session;
                 imageCaptureSession.getClass();
                 ThreadUtil.assertMainThread();
                 // Nothing else receives the image once the session is closed, so it is closed here
@@ -298,7 +290,7 @@ public final class DispatchRunnable implements Runnable {
             case 16: {
                 ImageCaptureController this_ = (ImageCaptureController) target;
                 CaptureResult outputFileResults = (CaptureResult) this.payload;
-                ImageCaptureSession imageCaptureSession = (ImageCaptureSession) this_.session;
+                ImageCaptureSession imageCaptureSession = this_.session;
                 imageCaptureSession.getClass();
                 ThreadUtil.assertMainThread();
                 if (!imageCaptureSession.closed) {
@@ -315,7 +307,7 @@ public final class DispatchRunnable implements Runnable {
             case 17: {
                 ImageCaptureController this_ = (ImageCaptureController) target;
                 ImageProxy image = (ImageProxy) this.payload;
-                ImageCaptureSession imageCaptureSession = (ImageCaptureSession) this_.session;
+                ImageCaptureSession imageCaptureSession = this_.session;
                 imageCaptureSession.getClass();
                 ThreadUtil.assertMainThread();
                 if (!imageCaptureSession.closed) {
@@ -339,14 +331,12 @@ public final class DispatchRunnable implements Runnable {
             case 19: {
                 ImageCaptureHandler this_ = (ImageCaptureHandler) target;
                 ImageProxy image = (ImageProxy) this.payload;
-                ImageSavedCallback callback;
                 // With no callback set, the image is not delivered and an IllegalStateException is
                 // raised instead.
                 if (this_.callback == null) {
                     throw new IllegalStateException("One and only one callback is allowed.");
                 }
-                callback = this_.callback;
-                callback.onCaptureSuccess(image);
+                this_.callback.onCaptureSuccess(image);
                 return;
             }
             case 20: {
@@ -356,8 +346,7 @@ public final class DispatchRunnable implements Runnable {
             case 21: {
                 ImageCaptureHandler this_ = (ImageCaptureHandler) target;
                 CaptureResult result = (CaptureResult) this.payload;
-                ImageSavedCallback callback;
-                callback = this_.callback;
+                ImageSavedCallback callback = this_.callback;
                 // A null callback or result fails here, before any sound or UI change.
                 Objects.requireNonNull(callback);
                 Objects.requireNonNull(result);
@@ -444,7 +433,6 @@ public final class DispatchRunnable implements Runnable {
             case 23: {
                 SurfaceFuture this_ = (SurfaceFuture) target;
                 FutureCallback callback = (FutureCallback) this.payload;
-                SurfaceFuture surfaceFuture = SurfaceFuture.NO_OP;
                 this_.getClass();
                 callback.onSuccess(this_.future.value);
                 return;
@@ -452,7 +440,6 @@ public final class DispatchRunnable implements Runnable {
             case 24: {
                 DeferrableSurface this_ = (DeferrableSurface) target;
                 String stackTrace = (String) this.payload;
-                Size size = DeferrableSurface.DEFAULT_SIZE;
                 this_.getClass();
                 try {
                     // Blocks until the surface's termination future finishes. Only a normal finish
@@ -464,7 +451,7 @@ public final class DispatchRunnable implements Runnable {
                     // count are read under the lock for the rethrown exception.
                     Logger.warn("DeferrableSurface", "Unexpected surface termination for " + this_ + "\nStack Trace:\n" + stackTrace);
                     synchronized (this_.lock) {
-                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", this_, Boolean.valueOf(this_.closed), Integer.valueOf(this_.useCount)), e);
+                        throw new IllegalArgumentException(String.format("DeferrableSurface %s [closed: %b, use_count: %s] terminated with unexpected exception.", this_, this_.closed, this_.useCount), e);
                     }
                 }
                 return;
@@ -472,8 +459,7 @@ public final class DispatchRunnable implements Runnable {
             case 25: {
                 LiveDataSource this_ = (LiveDataSource) target;
                 ResultCallback callback = (ResultCallback) this.payload;
-                LiveData<ValueHolder> liveData = this_.liveData;
-                ValueHolder valueHolder = liveData.getValue();
+                ValueHolder valueHolder = this_.liveData.getValue();
                 // With no value yet, the future fails instead of completing with null.
                 if (valueHolder == null) {
                     callback.setException(new IllegalStateException("Observable has not yet been initialized with a value."));
@@ -485,8 +471,7 @@ public final class DispatchRunnable implements Runnable {
             case 26: {
                 LiveDataSource this_ = (LiveDataSource) target;
                 ValueObserver valueObserver = (ValueObserver) this.payload;
-                LiveData<ValueHolder> liveData = this_.liveData;
-                liveData.removeObserver(valueObserver);
+                this_.liveData.removeObserver(valueObserver);
                 return;
             }
             case 27: {
@@ -506,7 +491,7 @@ public final class DispatchRunnable implements Runnable {
                 ConfigHolder configHolder = this_.executor;
                 TaskRunnable frameCallback = new TaskRunnable(this_, 1, outputSurface);
                 OutputSurfaceImpl outputSurfaceImpl = (OutputSurfaceImpl) outputSurface;
-                boolean closeRequested = false;
+                boolean closeRequested;
                 // Executor and listener are set, and closeRequested is read, in one critical
                 // section. A close requested earlier is therefore noticed here, and notifyClose
                 // then runs outside the lock.
@@ -538,9 +523,8 @@ public final class DispatchRunnable implements Runnable {
                 GlManager glRenderer = this_.glManager;
                 glRenderer.checkInitialized(true);
                 glRenderer.checkThread();
-                int textureName = glRenderer.textureName;
                 // Each input surface gets a new SurfaceTexture on the shared GL texture name.
-                SurfaceTexture surfaceTexture = new SurfaceTexture(textureName);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(glRenderer.textureName);
                 // Buffers match the requested resolution; a 1920x1080 request yields 1920×1080
                 // buffers.
                 surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());

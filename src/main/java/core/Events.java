@@ -1,5 +1,0 @@
-package core;
-
-public final class Events {
-    public static final EventType DEFAULT = new EventType();
-}
