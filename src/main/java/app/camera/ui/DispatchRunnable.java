@@ -4,9 +4,11 @@ import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.SurfaceTexture;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.camera2.TotalCaptureResult;
+import android.media.MediaActionSound;
 import android.net.Uri;
 import android.util.Log;
 import android.view.Surface;
@@ -363,11 +365,11 @@ public final class DispatchRunnable implements Runnable {
                     // The preference defaults to true when unset. Features.isEnabled() forces the
                     // sound even when the preference is off.
                     if (sharedPreferences.getBoolean("shutter_sound", true) || Features.isEnabled()) {
-                        cameraSounds.mediaActionSound.play(0);
+                        cameraSounds.mediaActionSound.play(MediaActionSound.SHUTTER_CLICK);
                     }
                 }
                 // Briefly flash the preview to signal the capture.
-                activity.getPreviewContainer().setForeground(new ColorDrawable(-16777216));
+                activity.getPreviewContainer().setForeground(new ColorDrawable(Color.BLACK));
                 ValueAnimator.AnimatorUpdateListener updateListener = new AnimatorListener(activity, 4);
                 // Values rise from 0 to 255 and back to 0; the update listener applies each one.
                 ValueAnimator animator = ValueAnimator.ofInt(0, 255, 0);
