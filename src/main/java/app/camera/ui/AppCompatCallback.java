@@ -11,11 +11,11 @@ public final class AppCompatCallback implements Cleanup {
 
     @Override
     public final void onDestroy() {
-        AppCompatDelegateHost this_ = delegate;
-        DelegateTransaction delegate = this_.getDelegateTransaction();
+        AppCompatDelegateHost host = this.delegate;
+        DelegateTransaction transaction = host.getDelegateTransaction();
         // The saved appcompat state is consumed between begin and finish, inside one transaction.
-        delegate.begin();
-        this_.stateRegistry.registry.consume("androidx:appcompat");
-        delegate.finish();
+        transaction.begin();
+        host.stateRegistry.registry.consume("androidx:appcompat");
+        transaction.finish();
     }
 }

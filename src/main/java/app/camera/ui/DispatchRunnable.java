@@ -185,18 +185,18 @@ public final class DispatchRunnable implements Runnable {
 
             case 5: {
                 CameraController this_ = (CameraController) target;
-                String str = (String) this.payload;
+                String useCaseId = (String) this.payload;
                 this_.getClass();
-                this_.debugLog("Use case " + str + " INACTIVE", null);
+                this_.debugLog("Use case " + useCaseId + " INACTIVE", null);
                 // An entry that goes inactive is kept while it is still attached. It is dropped
                 // only when it is neither active nor attached. updateSession runs even for an
                 // unknown key.
                 Map<String, UseCaseState> entries = this_.useCases.entries;
-                if (entries.containsKey(str)) {
-                    UseCaseState useCaseState = entries.get(str);
+                if (entries.containsKey(useCaseId)) {
+                    UseCaseState useCaseState = entries.get(useCaseId);
                     useCaseState.active = false;
                     if (!useCaseState.attached) {
-                        entries.remove(str);
+                        entries.remove(useCaseId);
                     }
                 }
                 this_.updateSession();
@@ -490,30 +490,30 @@ public final class DispatchRunnable implements Runnable {
             case 28: {
                 SurfaceRenderer this_ = (SurfaceRenderer) target;
                 OutputSurface outputSurface = (OutputSurface) this.payload;
-                ConfigHolder configHolder = this_.executor;
-                TaskRunnable frameCallback = new TaskRunnable(this_, 1, outputSurface);
+                ConfigHolder executor = this_.executor;
+                TaskRunnable closeListener = new TaskRunnable(this_, 1, outputSurface);
                 OutputSurfaceImpl outputSurfaceImpl = (OutputSurfaceImpl) outputSurface;
                 boolean closeRequested;
                 // Executor and listener are set, and closeRequested is read, in one critical
                 // section. A close requested earlier is therefore noticed here, and notifyClose
                 // then runs outside the lock.
                 synchronized (outputSurfaceImpl.lock) {
-                    outputSurfaceImpl.executor = configHolder;
-                    outputSurfaceImpl.listener = frameCallback;
+                    outputSurfaceImpl.executor = executor;
+                    outputSurfaceImpl.listener = closeListener;
                     closeRequested = outputSurfaceImpl.closeRequested;
                 }
                 if (closeRequested) {
                     outputSurfaceImpl.notifyClose();
                 }
                 Surface surface = outputSurfaceImpl.surface;
-                GlManager glRenderer = this_.glManager;
+                GlManager glManager = this_.glManager;
                 // GL state must be initialized and touched only from its own thread.
-                glRenderer.checkInitialized(true);
-                glRenderer.checkThread();
+                glManager.checkInitialized(true);
+                glManager.checkThread();
                 // An already registered surface keeps its entry. A new one gets the NO_OUTPUT
                 // placeholder.
-                if (!glRenderer.outputSurfaces.containsKey(surface)) {
-                    glRenderer.outputSurfaces.put(surface, GlManager.NO_OUTPUT);
+                if (!glManager.outputSurfaces.containsKey(surface)) {
+                    glManager.outputSurfaces.put(surface, GlManager.NO_OUTPUT);
                 }
                 this_.outputSurfaceMap.put(outputSurface, surface);
                 return;
@@ -522,18 +522,18 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceRenderer this_ = (SurfaceRenderer) target;
                 SurfaceRequest request = (SurfaceRequest) this.payload;
                 this_.inputSurfaceCount++;
-                GlManager glRenderer = this_.glManager;
-                glRenderer.checkInitialized(true);
-                glRenderer.checkThread();
+                GlManager glManager = this_.glManager;
+                glManager.checkInitialized(true);
+                glManager.checkThread();
                 // Each input surface gets a new SurfaceTexture on the shared GL texture name.
-                SurfaceTexture surfaceTexture = new SurfaceTexture(glRenderer.textureName);
+                SurfaceTexture surfaceTexture = new SurfaceTexture(glManager.textureName);
                 // Buffers match the requested resolution; a 1920x1080 request yields 1920×1080
                 // buffers.
                 surfaceTexture.setDefaultBufferSize(request.resolution.getWidth(), request.resolution.getHeight());
-                Surface surface2 = new Surface(surfaceTexture);
-                FrameCallback onRenderCompleteCallback = new FrameCallback(this_, surfaceTexture, surface2);
+                Surface surface = new Surface(surfaceTexture);
+                FrameCallback onRenderCompleteCallback = new FrameCallback(this_, surfaceTexture, surface);
                 // The callback holds this texture and surface so they stay tied to this request.
-                request.provideSurface(surface2, this_.executor, onRenderCompleteCallback);
+                request.provideSurface(surface, this_.executor, onRenderCompleteCallback);
                 // Frame-available events are delivered on glHandler.
                 surfaceTexture.setOnFrameAvailableListener(this_, this_.glHandler);
                 return;
