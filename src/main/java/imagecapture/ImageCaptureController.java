@@ -13,6 +13,7 @@ import org.leos.aperture.CameraActivity;
 import app.camera.ui.DispatchRunnable;
 import camera.CameraStandIn;
 import core.CaptureResult;
+import core.ImageProxy;
 
 public final class ImageCaptureController {
     public final CameraActivity activity;
@@ -34,9 +35,8 @@ public final class ImageCaptureController {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        if (handler.callback.outputStream != null) {
-            handler.callback.outputStream.write(jpeg, 0, jpeg.length);
-        }
+        // The callback buffers the bytes when the caller asked for them.
+        handler.callback.onCaptureSuccess(new ImageProxy(jpeg));
         this.activity.runOnUiThread(new DispatchRunnable(this, 16, new CaptureResult(Uri.fromFile(file))));
     }
 }
